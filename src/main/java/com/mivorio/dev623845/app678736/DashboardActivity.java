@@ -28,12 +28,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             ActionBar actionBar = getSupportActionBar();
 
             if (actionBar != null){
-                actionBar.b(false);
+                actionBar.hide();
             }
         }
         else if (activityIndex == -1){
             boolean anyPass = false;
-            String[] activityNames = getActivityClassNames();
+            String[] activityNames = getActivityClasses();
             String activityName = getClass().getName();
             String activityPrefix = getPackageName() + ".";
 

@@ -1,0 +1,5 @@
+package com.mivorio.dev623845.app678736;
+
+public interface OnItemClickListener {
+    void onItemClick(int position);
+}
