@@ -52,7 +52,7 @@ public class FileAssetProvider extends ContentProvider {
         String assetPath = uri.getPath();
 
         // Strip preceding slash
-        assetPath = assetPath.substring(1);
+        assetPath = assetPath == null || assetPath.isEmpty() ? null : assetPath.substring(1);
 
         if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -78,7 +78,7 @@ public class FileAssetProvider extends ContentProvider {
         String assetPath = uri.getPath();
 
         // Strip preceding slash
-        assetPath = assetPath.substring(1);
+        assetPath = assetPath == null || assetPath.isEmpty() ? null : assetPath.substring(1);
 
         if (assetPath == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
@@ -101,7 +101,7 @@ public class FileAssetProvider extends ContentProvider {
         String assetPath = uri.getPath();
 
         // Strip preceding slash
-        assetPath = assetPath.substring(1);
+        assetPath = assetPath == null || assetPath.isEmpty() ? null : assetPath.substring(1);
 
         if (assetPath != null) {
             // Determine if asset exists by opening it.  If it fails an exception is thrown.

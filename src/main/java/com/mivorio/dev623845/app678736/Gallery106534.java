@@ -84,15 +84,15 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
             destUri = Uri.parse(assetPath);
             if (destUri != null) {
                 String lastPath = destUri.getLastPathSegment();
-                String extension = lastPath.substring(lastPath.lastIndexOf("."));
-                // Wallpaper copies are always named "wallpaper" plus the asset's extension. Other
-                // saves keep the asset's own file name.
+                String extension = lastPath == null || lastPath.lastIndexOf(".") < 0 ? ".jpg" : lastPath.substring(lastPath.lastIndexOf("."));
+                // Wallpaper copies are always named "wallpaper" plus the asset's extension, or .jpg
+                // when it has none. Other saves keep the asset's own file name.
                 if (asWallpaper) {
                     if (lastPath == null || "".equals(lastPath)) {
                         lastPath = "wallpaper";
                         extension = ".jpg";
                     } else {
-                        extension = lastPath.substring(lastPath.lastIndexOf("."));
+                        extension = lastPath.lastIndexOf(".") < 0 ? ".jpg" : lastPath.substring(lastPath.lastIndexOf("."));
                         lastPath = "wallpaper";
                     }
                 } else if (lastPath == null || "".equals(lastPath)) {
@@ -128,6 +128,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
             }
@@ -201,7 +202,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
     private String getAssetPath(int photoIndex) {
         String assetPath = "";
         String[] photoPaths = getResources().getStringArray(R.array.Gallery106534_photo_files);
-        if (photoPaths[photoIndex] != "") {
+        if (!"".equals(photoPaths[photoIndex])) {
             assetPath = "Gallery106534/gallery_678736_623845_106534/" + photoPaths[photoIndex];
         }
         return assetPath;
@@ -234,9 +235,13 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                                 imgUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             } else {
                                 imgUri = null;
+                                Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             }
                         } else {
                             imgUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex("_id"))));
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (imgUri != null) {
                             // Flag 3 grants read and write permission on the URI to whichever app
@@ -267,6 +272,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                                             InputStream is = getResources().getAssets().open(source);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(is);
+                                            is.close();
                                             getString(R.string.Gallery106534_activity_title);
                                             return;
                                         } catch (IOException e2) {
@@ -295,6 +301,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                     InputStream is = getResources().getAssets().open(srcURI);
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(is);
+                    is.close();
                     getString(R.string.Gallery106534_activity_title);
                 } catch (IOException e4) {
                     this.wallpaperPending = false;

@@ -16,6 +16,7 @@ import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
@@ -49,6 +50,25 @@ public class ShareWallpaperTest {
     private final Application application = RuntimeEnvironment.getApplication();
     private final File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Cross Wallpapers");
     private Gallery106534 gallery;
+
+    /** A gallery whose photo arrays hold an empty entry, as resources give it, and a name without a dot. */
+    public static class OddEntriesGallery extends Gallery106534 {
+        private Resources resources;
+
+        @Override
+        public Resources getResources() {
+            Resources base = super.getResources();
+            if (resources == null) {
+                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
+                    @Override
+                    public String[] getStringArray(int id) {
+                        return id == R.array.activity_000_classes ? super.getStringArray(id) : new String[] {"photo_1.jpg", new String(), "photo"};
+                    }
+                };
+            }
+            return resources;
+        }
+    }
 
     @Before
     public void openGallery() {
@@ -191,5 +211,18 @@ public class ShareWallpaperTest {
 
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(gallery.getString(R.string.wallpaper_set_successfully), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyOrDotlessEntryOffersNothingAndDoesNotCrash() {
+        shadowOf(application).grantPermissions(STORAGE);
+        gallery = Robolectric.buildActivity(OddEntriesGallery.class).setup().get();
+
+        longPressAndPick(1, R.string.photo_context_menu_share);
+        longPressAndPick(1, R.string.photo_context_menu_wallpaper);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        longPressAndPick(2, R.string.photo_context_menu_wallpaper);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertFalse(new File(saved, "wallpaper.jpg").exists());
     }
 }
