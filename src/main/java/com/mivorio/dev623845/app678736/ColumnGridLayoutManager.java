@@ -50,7 +50,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             // Example: with a 1200px screen and a default of 2, the ideal width is 600. A 1800px
             // view tries 2 columns (900, delta 300), then 3 (600, delta 0), then 4 (450, delta
             // 150, which is worse), so the search stops and picks 3.
-            int idealColumnWidth = ScreenUtils.getScreenWidth(context)/(defaultSpanCount + 0);
+            int idealColumnWidth = ScreenUtils.getScreenWidth(context)/defaultSpanCount;
 
             int smallestDelta = Integer.MAX_VALUE;
             int bestSpanCount = defaultSpanCount;

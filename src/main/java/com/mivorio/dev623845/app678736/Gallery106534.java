@@ -1,5 +1,6 @@
 package com.mivorio.dev623845.app678736;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -100,7 +102,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                     extension = ".jpg";
                 }
                 File saveDirectory;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     saveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Cross Wallpapers");
                 } else {
                     saveDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Cross Wallpapers");
@@ -125,7 +127,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                     try {
                         afd = getResources().getAssets().openFd(assetPath);
                         copyAsset(afd, destFile);
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", destUri));
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, destUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         destFile.delete();
@@ -217,7 +219,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
     private void setWallpaper(int index) {
         if (wallpaperEnabled) {
             Uri imgUri;
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsChooser()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.supportsChooser()) {
                 if (wallpaperEnabled) {
                     String source = getAssetPath(index);
                     if (source != "") {
@@ -244,14 +246,14 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                             cursor.close();
                         }
                         if (imgUri != null) {
-                            // Flag 3 grants read and write permission on the URI to whichever app
-                            // is picked. Flag 268435456 below starts the chooser as a new task.
-                            Intent setAsIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            // Whichever app is picked may read and write the URI. The chooser
+                            // starts as a new task.
+                            Intent setAsIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             setAsIntent.setDataAndType(imgUri, "image/*");
                             setAsIntent.putExtra("mimeType", "image/*");
-                            setAsIntent.addFlags(3);
+                            setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getString(R.string.Gallery106534_activity_title);
                             try {
                                 startActivity(chooserIntent);
@@ -318,9 +320,9 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
             // nothing.
             Class<?> activityClass = Class.forName("com.mivorio.dev623845.app678736.Gallery106534_Content");
             Intent intent = new Intent(this, activityClass);
-            // 67108864 clears any activities above an existing detail screen instead of stacking a
+            // This clears any activities above an existing detail screen instead of stacking a
             // new copy.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("index_position", position);
             ActivityLauncher.start(this, intent);
         } catch (ClassNotFoundException e) {
@@ -388,22 +390,21 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                     // handled there.
                     this.permissionRequestCode = 2;
                     this.selectedPosition = position;
-                    if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             DialogInterface.OnClickListener permissionListener = new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
-                                    // -1 is the dialog's positive button. The negative button only
-                                    // dismisses, so no request is made.
-                                    if (which == -1) {
-                                        ActivityCompat.requestPermissions(Gallery106534.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+                                    // The negative button only dismisses, so no request is made.
+                                    if (which == DialogInterface.BUTTON_POSITIVE) {
+                                        ActivityCompat.requestPermissions(Gallery106534.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                     }
                                 }
                             };
                             new AlertDialog.Builder(this).setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, permissionListener).setNegativeButton(android.R.string.cancel, permissionListener).create().show();
                             return true;
                         }
-                        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                         return true;
                     }
                     setWallpaper(position);
@@ -414,13 +415,13 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                 break;
             case 3:
                 if (shareEnabled) {
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/jpeg");
                     String assetPath = getAssetPath(position);
                     if (assetPath != "") {
                         // Shared images are served by the FileAssetProvider authority, with the
                         // asset path appended. The MIME type is always image/jpeg.
-                        shareIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev623845.app678736.provider.FileAssetProvider/" + assetPath));
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623845.app678736.provider.FileAssetProvider/" + assetPath));
                         sendIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                     } else {
                         sendIntent = null;
@@ -441,7 +442,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(this.wallpaperReceiver, filter);
         // -1 means no theme has been resolved yet.
         if (this.themeResId == -1) {
@@ -507,9 +508,8 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                // 0 is PERMISSION_GRANTED. A denied or empty result leaves the wallpaper unset
-                // without any message.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // A denied or empty result leaves the wallpaper unset without any message.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper(this.selectedPosition);
                     return;
                 }
