@@ -55,8 +55,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (shouldShowContentAd()) {
             // When ads are enabled, the layout must contain a LinearLayout with id
-            // contentAdLayout, or this cast or lookup fails.
-            LinearLayout fullAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+            // contentAdLayout, or this lookup fails.
+            LinearLayout fullAdLayout = findViewById(R.id.contentAdLayout);
             AdHelper.showContentAd(this, fullAdLayout);
         }
 
@@ -77,11 +77,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         if (item != null) {
             item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-            if (item != null) {
-                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                item.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            item.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

@@ -254,7 +254,6 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                             setAsIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(setAsIntent, getString(R.string.set_as_chooser_title));
                             chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            getString(R.string.Gallery106534_activity_title);
                             try {
                                 startActivity(chooserIntent);
                                 return;
@@ -275,7 +274,6 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(is);
                                             is.close();
-                                            getString(R.string.Gallery106534_activity_title);
                                             return;
                                         } catch (IOException e2) {
                                             this.wallpaperPending = false;
@@ -304,7 +302,6 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(is);
                     is.close();
-                    getString(R.string.Gallery106534_activity_title);
                 } catch (IOException e4) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -362,7 +359,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
     @Override
     public final void reloadAds() {
         super.reloadAds();
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -449,14 +446,14 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
             this.themeResId = MenuActionHandler.getThemeId(this);
         }
         setupActivity();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             // Square thumbnails sized so that whole columns fill the screen width.
             this.itemSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             this.spanCount = display.getWidth() / this.itemSize;
-            if (((double) this.spanCount) < ((double) display.getWidth()) / ((double) this.itemSize)) {
+            if (this.spanCount < (double) display.getWidth() / this.itemSize) {
                 this.spanCount++;
             }
             this.itemSize = display.getWidth() / this.spanCount;
@@ -480,7 +477,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
             }
             this.recyclerView.setAdapter(this.adapter);
         }
-        AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdHelper.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -600,7 +597,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                 if (Gallery106534.wallpaperEnabled || Gallery106534.shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Each cell is a square of the width worked out in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnSize, columnSize));

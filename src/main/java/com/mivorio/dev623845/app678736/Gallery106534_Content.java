@@ -12,7 +12,7 @@ public class Gallery106534_Content extends MivorioActivity {
 
         String[] photoFiles = getResources().getStringArray(R.array.Gallery106534_photo_files);
         String photoFile = "Gallery106534/gallery_678736_623845_106534/" + photoFiles[getIntent().getIntExtra("index_position", 0)];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(photoFile);
         BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(photoFile, new ImageLoadTask(photo, photoFile));
 

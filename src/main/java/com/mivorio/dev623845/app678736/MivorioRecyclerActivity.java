@@ -14,7 +14,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity implements
         super.onCreate(savedInstanceState);
         setupActivity();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 2));
         recyclerView.setAdapter(new TitleAdapter(getResources().getStringArray(R.array.activity_000_titles), this));
     }
