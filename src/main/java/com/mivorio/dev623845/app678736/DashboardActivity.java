@@ -32,7 +32,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         }
         else if (activityIndex == -1){
-            boolean anyPass = false;
+            boolean found = false;
             String[] activityNames = getActivityClasses();
             String activityName = getClass().getName();
             String activityPrefix = getPackageName() + ".";
@@ -42,12 +42,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 if (activityName.equals(activityPrefix + activityNames[i]))
                 {
                     this.activityIndex = i;
-                    anyPass = true;
+                    found = true;
                     break;
                 }
             }
 
-            if (!anyPass)
+            if (!found)
             {
                 activityIndex = -1;
             }
@@ -56,8 +56,8 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldShowContentAd()) {
             // When ads are enabled, the layout must contain a LinearLayout with id
             // contentAdLayout, or this lookup fails.
-            LinearLayout fullAdLayout = findViewById(R.id.contentAdLayout);
-            AdHelper.showContentAd(this, fullAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
+            AdHelper.showContentAd(this, contentAdLayout);
         }
 
         // Runs on every create, whether or not a content ad is shown.

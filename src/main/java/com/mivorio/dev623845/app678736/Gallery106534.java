@@ -275,14 +275,14 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                                             wm.setStream(is);
                                             is.close();
                                             return;
-                                        } catch (IOException e2) {
+                                        } catch (IOException ioe) {
                                             this.wallpaperPending = false;
                                             Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                             return;
                                         }
                                     }
                                     return;
-                                } catch (NullPointerException e3) {
+                                } catch (NullPointerException npe) {
                                     return;
                                 }
                             }
@@ -292,17 +292,17 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
                 }
                 return;
             }
-            String srcURI = getAssetPath(index);
-            if (srcURI != "") {
+            String source = getAssetPath(index);
+            if (source != "") {
                 try {
                     // Same ordering as the chooser fallback: mark the change as pending, then
                     // write the stream.
                     this.wallpaperPending = true;
-                    InputStream is = getResources().getAssets().open(srcURI);
+                    InputStream is = getResources().getAssets().open(source);
                     WallpaperManager wm = WallpaperManager.getInstance(this);
                     wm.setStream(is);
                     is.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
@@ -541,7 +541,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
         private int columnSize;
         private OnItemClickListener listener;
 
-        public PhotoAdapter(Context context, int cSize, OnItemClickListener listener) {
+        public PhotoAdapter(Context context, int columnSize, OnItemClickListener listener) {
             this.imageLoader = null;
             // Thumbnails come from photo_index_files, while getAssetPath reads photo_files. The
             // two arrays must list the same photos in the same order, or a tap acts on a different
@@ -551,7 +551,7 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
             this.imageLoader = ImageLoader.getInstance(context);
             this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoArrayRes);
-            this.columnSize = cSize;
+            this.columnSize = columnSize;
             this.listener = listener;
         }
 
@@ -614,13 +614,13 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
 
             @Override
             public final void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
-                int close = getAdapterPosition();
+                int position = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (Gallery106534.wallpaperEnabled) {
-                    menu.add(1, close, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, position, 0, R.string.photo_context_menu_wallpaper);
                 }
                 if (Gallery106534.shareEnabled) {
-                    menu.add(3, close, 0, R.string.photo_context_menu_share);
+                    menu.add(3, position, 0, R.string.photo_context_menu_share);
                 }
             }
         }
