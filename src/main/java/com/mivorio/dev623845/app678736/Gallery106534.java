@@ -542,7 +542,6 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
         private OnItemClickListener listener;
 
         public PhotoAdapter(Context context, int columnSize, OnItemClickListener listener) {
-            this.imageLoader = null;
             // Thumbnails come from photo_index_files, while getAssetPath reads photo_files. The
             // two arrays must list the same photos in the same order, or a tap acts on a different
             // image than the one shown.
@@ -589,7 +588,6 @@ public class Gallery106534 extends MivorioActivity implements OnItemClickListene
 
             public PhotoViewHolder(View view, int columnSize, OnItemClickListener listener) {
                 super(view);
-                this.thumbnail = null;
                 this.clickListener = listener;
                 view.setOnClickListener(this);
                 // The long-press menu is only registered when at least one of its actions is
